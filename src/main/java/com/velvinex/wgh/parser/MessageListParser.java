@@ -1,0 +1,33 @@
+package com.velvinex.wgh.parser;
+
+import com.velvinex.wgh.model.Message;
+import com.velvinex.wgh.utils.JsonUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MessageListParser extends BaseParser {
+
+
+    @Override
+    protected Object parseDataContent(String jsonString) throws JSONException {
+
+        JSONArray arrayObj = new JSONObject(jsonString).optJSONArray("data");
+        ArrayList<Message> DataLists = new ArrayList<Message>();
+        // A missing or non-array "data" yields an empty list, never null.
+        if (arrayObj != null) {
+            int length = arrayObj.length();
+            for (int i = 0; i < length; i++) {
+                // Each element is read back as JSON text and mapped on its own.
+                String array = arrayObj.getString(i);
+                Message _Data = JsonUtils.fromJson(array, Message.class);
+                DataLists.add(_Data);
+            }
+        }
+        return DataLists;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.velvinex.wgh.parser;
+
+import com.velvinex.wgh.model.Weizhang;
+import com.velvinex.wgh.utils.JsonUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WeizhangListParser extends BaseParser {
+
+
+    @Override
+    protected Object parseDataContent(String jsonString) throws JSONException {
+
+        JSONArray arrayObj = new JSONObject(jsonString).optJSONArray("data");
+        ArrayList<Weizhang> DataLists = new ArrayList<Weizhang>();
+        // A missing or non-array "data" gives an empty list, never null.
+        if (arrayObj != null) {
+            int length = arrayObj.length();
+            for (int i = 0; i < length; i++) {
+                // Each element is read back as JSON text and mapped separately.
+                String array = arrayObj.getString(i);
+                Weizhang _Data = JsonUtils.fromJson(array, Weizhang.class);
+                DataLists.add(_Data);
+            }
+        }
+        return DataLists;
+    }
+
+}
