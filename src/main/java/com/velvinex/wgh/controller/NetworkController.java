@@ -8,6 +8,7 @@ import com.velvinex.wgh.model.WxUserInfo;
 import com.velvinex.wgh.network.ITaskFinishListener;
 import com.velvinex.wgh.network.RequestTask;
 import com.velvinex.wgh.network.TaskParams;
+import com.velvinex.wgh.parser.BalancePayOrderParser;
 import com.velvinex.wgh.parser.BalancePayParser;
 import com.velvinex.wgh.parser.BaseParser;
 import com.velvinex.wgh.parser.CheliangInfoParser;
@@ -229,7 +230,7 @@ public class NetworkController {
     public static void addcheliang(Context context, String code, String brand, String jiajiahao, String engineno, String color,
                                    String arrival_time, String plate, String mileage, String quantity,
                                    String notes, String status, String userid, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "addcheliang";
+        String url = String.format(_URL, "addcheliang");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("bianhao", String.valueOf(code)));
         params.add(new BasicNameValuePair("chexing", brand));
@@ -248,7 +249,7 @@ public class NetworkController {
 
 
     public static void CheckPassword(Context context, int userid, String password, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "checkpassword";
+        String url = String.format(_URL, "checkpassword");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("userid", String.valueOf(userid)));
         params.add(new BasicNameValuePair("password", password));
@@ -265,7 +266,7 @@ public class NetworkController {
 
 
     public static void addcheliangevent(Context context, int cheliang_id, String status, String zerenren, String eventstime, String eventetime, String beizhu, String userid, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "addcheliangevent";
+        String url = String.format(_URL, "addcheliangevent");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("cheliang_id", String.valueOf(cheliang_id)));
         params.add(new BasicNameValuePair("status", status));
@@ -279,7 +280,7 @@ public class NetworkController {
 
 
     public static void getCheliangZhuangtaiList(Context context, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "getCheliangZhuangtaiList";
+        String url = String.format(_URL, "getCheliangZhuangtaiList");
         doGet(context, url, new CheliangZhuangtaiListParser(), taskFinishListener);
     }
 
@@ -298,7 +299,7 @@ public class NetworkController {
         params.add(new BasicNameValuePair("orderGoodsDetails", String.valueOf(orderList)));
         params.add(new BasicNameValuePair("buyerName", String.valueOf(tel)));
         params.add(new BasicNameValuePair("buyerId", String.valueOf(username)));
-        doPost(context, url, params, new TabImgParser(), taskFinishListener);
+        doPost(context, url, params, new BalancePayOrderParser(), taskFinishListener);
     }
 
     public static void getTabNav(Context context, ITaskFinishListener taskFinishListener) {
@@ -308,14 +309,14 @@ public class NetworkController {
     }
 
     public static void deletecheliangzhuangtai(Context context, int id, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "deletecheliangzhuangtai";
+        String url = String.format(_URL, "deletecheliangzhuangtai");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", String.valueOf(id)));
         doPost(context, url, params, new BaseParser(BaseResponse.class), taskFinishListener);
     }
 
     public static void editcheliangzhuangtai(Context context, int id, String name, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "editcheliangzhuangtai";
+        String url = String.format(_URL, "editcheliangzhuangtai");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", String.valueOf(id)));
         params.add(new BasicNameValuePair("name", String.valueOf(name)));
@@ -323,12 +324,12 @@ public class NetworkController {
     }
 
     public static void getIndexdata(Context context, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "getIndexdata";
+        String url = String.format(_URL, "getIndexdata");
         doGet(context, url, new IndexInfoParser(), taskFinishListener);
     }
 
     public static void editLichengdianliang(Context context, int cheliang_id, String dianliang, String gonglishu, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "editLichengdianliang";
+        String url = String.format(_URL, "editLichengdianliang");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", String.valueOf(cheliang_id)));
         params.add(new BasicNameValuePair("dianliang", String.valueOf(dianliang)));
@@ -337,7 +338,7 @@ public class NetworkController {
     }
 
     public static void editbaoxian(Context context, int id, String sybxstime, String sdbxetime, String sybxprice, String jqxstime, String jqxetime, String jqxprice, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "editbaoxian";
+        String url = String.format(_URL, "editbaoxian");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", String.valueOf(id)));
         params.add(new BasicNameValuePair("sybx_stime", String.valueOf(sybxstime)));
@@ -350,18 +351,18 @@ public class NetworkController {
     }
 
     public static void getCheliangziliao(Context context, int cheliangId, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "getCheliangziliao" + "?cheliang_id=" + String.valueOf(cheliangId);
+        String url = String.format(_URL, "getCheliangziliao") + "&cheliang_id=" + String.valueOf(cheliangId);
         doGet(context, url, new CheliangziliaoInfoParser(), taskFinishListener);
     }
 
     public static void getchelianginfo(Context context, int cheliangId, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "getchelianginfo" + "?cheliang_id=" + String.valueOf(cheliangId);
+        String url = String.format(_URL, "getchelianginfo") + "&cheliang_id=" + String.valueOf(cheliangId);
         doGet(context, url, new CheliangInfoParser(), taskFinishListener);
     }
 
     public static void savecheliangziliao(Context context, int cheliang_id, int type_fapiao, int type_chuchang, int type_hege, int type_jiaoqiang, int type_qiangzhi, int type_shuizheng, int type_xingchezheng, int type_dengjizhengshu, int type_chejiahao, int type_qudongjidiandongtiaoma, int type_zhengyaoshi, int type_fuyaoshi, int type_jiaoqianghanbaodan, int type_cheliangzhaopian, int type_shangyebaoxiandan,
                                           int type_jidongchejianyanhegebiaozhi, int type_diandongjitayinbianma, int type_baoyangshouce, int type_shuomingshu, int type_chongdianqi, int type_sanjiaojiabiaozhishiyongzhishu, int type_tuochegou,  int type_meihuoqi, int type_sdka, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "savecheliangziliao";
+        String url = String.format(_URL, "savecheliangziliao");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("cheliang_id", String.valueOf(cheliang_id)));
         params.add(new BasicNameValuePair("fapiao", String.valueOf(type_fapiao)));
@@ -393,17 +394,17 @@ public class NetworkController {
     }
 
     public static void getweizhanglists(Context context, int cheliang_id, String s, int page, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "getweizhanglists" + "?cheliang_id=" + String.valueOf(cheliang_id) + "&status=" + s + "&page=" + String.valueOf(page);
+        String url = String.format(_URL, "getweizhanglists") + "&cheliang_id=" + String.valueOf(cheliang_id) + "&status=" + s + "&page=" + String.valueOf(page);
         doGet(context, url, new WeizhangListParser(), taskFinishListener);
     }
 
     public static void getweixiulists(Context context, int cheliang_id, int page, String status, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "getweixiulists" + "?cheliang_id=" + String.valueOf(cheliang_id) + "&page=" + String.valueOf(page)+"&status="+status;
+        String url = String.format(_URL, "getweixiulists") + "&cheliang_id=" + String.valueOf(cheliang_id) + "&page=" + String.valueOf(page)+"&status="+status;
         doGet(context, url, new WeixiuListParser(), taskFinishListener);
     }
 
     public static void addweixiu(Context context, int cheliang_id, String songxiushijian, String jiaocheshijian, String guzhangyuanyin, String beizhu, String jieshouren, String username, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "addweixiu";
+        String url = String.format(_URL, "addweixiu");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("cheliang_id", String.valueOf(cheliang_id)));
         params.add(new BasicNameValuePair("songxiushijian", songxiushijian));
@@ -417,19 +418,19 @@ public class NetworkController {
     }
 
     public static void wanchengweixiu(Context context, int id, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "wanchengweixiu";
+        String url = String.format(_URL, "wanchengweixiu");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("weixiu_id", String.valueOf(id)));
         doPost(context, url, params, new BaseParser(BaseResponse.class), taskFinishListener);
     }
 
     public static void getweixiuinfo(Context context, int weixiu_id, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "getweixiulists" + "?id=" + String.valueOf(weixiu_id);
+        String url = String.format(_URL, "getweixiulists") + "&id=" + String.valueOf(weixiu_id);
         doGet(context, url, new WeixiuInfoParser(), taskFinishListener);
     }
 
     public static void addweizhang(Context context, int cheliang_id, String weizhangshijian, String fenshu, String fakuan, String weizhangdidian, String weizhangjilu, String username, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "addweizhang";
+        String url = String.format(_URL, "addweizhang");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("cheliang_id", String.valueOf(cheliang_id)));
         params.add(new BasicNameValuePair("time", weizhangshijian));
@@ -443,7 +444,7 @@ public class NetworkController {
     }
 
     public static void weizhangchuli(Context context, int id, String username, ITaskFinishListener taskFinishListener) {
-        String url = _URL + "weizhangchuli";
+        String url = String.format(_URL, "weizhangchuli");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("weizhang_id", String.valueOf(id)));
         params.add(new BasicNameValuePair("username", String.valueOf(username)));

@@ -23,7 +23,7 @@ class ChatActivity : BaseActivity() {
     override fun getContentView(): Int = R.layout.activity_chat
 
     override fun init(savedInstanceState: Bundle?) {
-        toolBar.visibility = View.GONE
+        getToolBar().visibility = View.GONE
 
         // intent.extras must be non-null here. The userId kept here is compared in onNewIntent.
         toChatUsername = intent.extras.getString("userId")

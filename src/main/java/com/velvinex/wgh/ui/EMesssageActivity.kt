@@ -23,7 +23,7 @@ class EMesssageActivity : BaseActivity() {
     override fun getContentView(): Int = R.layout.activity_chat
 
     override fun init(savedInstanceState: Bundle?) {
-        title = "客服消息"
+        setTitle("客服消息")
         setTopLeftButton(R.mipmap.back_icon) {
             finish()
         }

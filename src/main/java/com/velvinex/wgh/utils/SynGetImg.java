@@ -47,7 +47,7 @@ public class SynGetImg {
             String tempPath = StorageUtil.getDirByType(1) + "/" + id + ".jpg";
             File file = new File(tempPath);
             if (file.exists()) {
-                getImgFromLocal(id, callback, tempPath);
+                getImgFromLocal(url, id, callback, tempPath);
             } else {
                 getImage(url, id, callback);
             }
@@ -122,13 +122,13 @@ public class SynGetImg {
         return d;
     }
 
-    private Drawable getImgFromLocal(String id, final CallBack callBack, String path) {
+    private Drawable getImgFromLocal(final String url, String id, final CallBack callBack, String path) {
         final Drawable drawable = Drawable.createFromPath(path);
         cache.put(id, drawable);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.imageCallBack(id, drawable);
+                callBack.imageCallBack(url, drawable);
             }
         });
         return drawable;

@@ -153,17 +153,17 @@ public class TimeUtils {
             int dayOfMonthNow = cal.get(Calendar.DAY_OF_MONTH);
 
             cal.setTime(birthDay);
-            int monthBirth = cal.get(Calendar.MONTH);
+            int monthBirth = cal.get(Calendar.MONTH) + 1;
             int dayOfMonthBirth = cal.get(Calendar.DAY_OF_MONTH);
-            if (monthBirth < monthNow) {
+            if (monthBirth < monthNow || monthBirth == monthNow && dayOfMonthBirth <= dayOfMonthNow) {
                 ageMonth = monthNow - monthBirth;
-                if (dayOfMonthBirth <= dayOfMonthNow) {
+                if (dayOfMonthNow < dayOfMonthBirth) {
                     ageMonth--;
                 }
             } else {
                 int month = monthBirth - monthNow;
                 ageMonth = 12 - month;
-                if (dayOfMonthBirth <= dayOfMonthNow) {
+                if (dayOfMonthNow < dayOfMonthBirth) {
                     ageMonth--;
                 }
             }
