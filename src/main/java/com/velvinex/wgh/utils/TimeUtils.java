@@ -99,7 +99,7 @@ public class TimeUtils {
             Calendar cal = Calendar.getInstance();
             // A birth date later than now throws IllegalArgumentException, which this method does
             // not catch, so it reaches the caller. An unparsable string returns 0 instead.
-            if (cal.before(birthDay)) {
+            if (cal.getTime().before(birthDay)) {
                 throw new IllegalArgumentException("出生时间大于当前时间!");
             }
 
@@ -145,7 +145,7 @@ public class TimeUtils {
             Calendar cal = Calendar.getInstance();
             // As in getAge, a future birth date throws IllegalArgumentException to the caller,
             // while an unparsable string returns 0.
-            if (cal.before(birthDay)) {
+            if (cal.getTime().before(birthDay)) {
                 throw new IllegalArgumentException("出生时间大于当前时间!");
             }
 
