@@ -75,7 +75,6 @@ public class RequestTask extends AsyncTask<TaskParams, Void, TaskResult> {
     @Override
     protected TaskResult doInBackground(TaskParams... params) {
         TaskResult result = new TaskResult();
-        result.type = type;
         String url = params.length > 0 && params[0] != null ? params[0].get("url") : null;
         if (url == null) {
             return result;

@@ -15,9 +15,4 @@ public class TaskResult {
      * The HTTP status of the answer, or -1 when none came.
      */
     public int responseCode = -1;
-
-    /**
-     * The value given to RequestTask.setType, so one listener can tell its requests apart.
-     */
-    public String type;
 }

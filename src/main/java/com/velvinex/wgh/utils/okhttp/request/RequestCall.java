@@ -20,11 +20,6 @@ public class RequestCall
         this.request = request;
     }
 
-    public Request getRequest()
-    {
-        return request;
-    }
-
     /**
      * Runs the request synchronously; the caller closes the returned Response.
      */
