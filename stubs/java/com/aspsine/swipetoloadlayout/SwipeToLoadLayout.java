@@ -77,7 +77,6 @@ public class SwipeToLoadLayout extends ViewGroup
     private boolean loadMoreEnabled;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private int swipeStyle;
     private int status = STATUS_DEFAULT;
     /** Content offset: positive while the header shows, negative while the footer shows. */
     private int offset;
@@ -125,12 +124,11 @@ public class SwipeToLoadLayout extends ViewGroup
     }
 
     /**
-     * Kept only: this stand-in has one style, header above the content and footer below it,
-     * moving with the content.
+     * Ignored: this stand-in has one style, header above the content and footer below it, moving
+     * with the content.
      */
     public void setSwipeStyle(int style)
     {
-        swipeStyle = style;
     }
 
     public boolean isRefreshing()

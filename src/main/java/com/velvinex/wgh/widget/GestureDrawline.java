@@ -25,7 +25,6 @@ public class GestureDrawline extends View {
     private final String passWord;
     private final GestureCallBack callBack;
     private final List<GesturePoint> lineList = new ArrayList<GesturePoint>();
-    private final StringBuilder passWordSb = new StringBuilder();
     private final Paint paint;
     private boolean drawing = false;
     private boolean error = false;
@@ -121,7 +120,6 @@ public class GestureDrawline extends View {
                 if (!lineList.contains(point)) {
                     point.setPointState(GesturePoint.STATE_CHECK);
                     lineList.add(point);
-                    passWordSb.append(point.getNum());
                 }
                 return;
             }
@@ -132,7 +130,11 @@ public class GestureDrawline extends View {
         if (lineList.isEmpty()) {
             return;
         }
-        String inputCode = passWordSb.toString();
+        StringBuilder code = new StringBuilder();
+        for (GesturePoint point : lineList) {
+            code.append(point.getNum());
+        }
+        String inputCode = code.toString();
         if (isVerify) {
             if (passWord != null && passWord.equals(inputCode)) {
                 callBack.checkedSuccess();
@@ -158,7 +160,6 @@ public class GestureDrawline extends View {
             point.setPointState(GesturePoint.STATE_NORMAL);
         }
         lineList.clear();
-        passWordSb.setLength(0);
         error = false;
         drawing = false;
         invalidate();
