@@ -110,9 +110,9 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void run() {
                 mSwipeRefreshLayout.setRefreshing(true);
+                onRefresh();
             }
         });
-        onRefresh();
     }
 
     private void initData() {

@@ -100,6 +100,7 @@ public class AccountScreensTest extends AppTestBase {
         MyWalletActivity a = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView yue = a.findViewById(R.id.yue);
         waitUntil(() -> "128.50".equals(yue.getText().toString()));
+        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) a.findViewById(R.id.mSwipeRefreshLayout)).isRefreshing());
         assertEquals("320", ((TextView) a.findViewById(R.id.jifen)).getText().toString());
         assertEquals("45.00", ((TextView) a.findViewById(R.id.daijiesuanjine)).getText().toString());
         yue.setText("");
