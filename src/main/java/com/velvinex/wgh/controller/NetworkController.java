@@ -368,7 +368,7 @@ public class NetworkController {
         params.add(new BasicNameValuePair("fapiao", String.valueOf(type_fapiao)));
         params.add(new BasicNameValuePair("zhengchechuchangjianyandan", String.valueOf(type_chuchang)));
         params.add(new BasicNameValuePair("cheliangyizhixingzhengshu", String.valueOf(type_hege)));
-        params.add(new BasicNameValuePair("jiaoqiangxianbaodan_v", String.valueOf(type_jiaoqiang)));
+        params.add(new BasicNameValuePair("jiaoqiangxianbaodan", String.valueOf(type_jiaoqiang)));
         params.add(new BasicNameValuePair("qiangzhibaoxianbiaozhi", String.valueOf(type_qiangzhi)));
         params.add(new BasicNameValuePair("gouzhishuizhengming", String.valueOf(type_shuizheng)));
         params.add(new BasicNameValuePair("xingchezheng", String.valueOf(type_xingchezheng)));

@@ -57,10 +57,10 @@ public class NetworkControllerTest extends AppTestBase {
         Cheliang car = call(l -> getchelianginfo(c, id, l));
         assertEquals(code, car.getBianhao());
         assertEquals("川A00009", car.getChepaihao());
-        ok(l -> savecheliangziliao(c, id, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, l), true);
+        ok(l -> savecheliangziliao(c, id, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, l), true);
         Cheliangziliao z = call(l -> getCheliangziliao(c, id, l));
         assertEquals(id, z.getCheliang_id());
-        assertEquals("1101", "" + z.getFapiao() + z.getZhengyaoshi() + z.getFuyaoshi() + z.getSdka());
+        assertEquals("11101", "" + z.getFapiao() + z.getJiaoqiangxianbaodan() + z.getZhengyaoshi() + z.getFuyaoshi() + z.getSdka());
         String name = "S" + code;
         ok(l -> editcheliangzhuangtai(c, 0, name, l), true);
         int sid = statuses().get(name);
