@@ -50,10 +50,6 @@ class GesturePoint {
         return rightX > leftX && x >= leftX && x < rightX && y >= topY && y < bottomY;
     }
 
-    int getPointState() {
-        return state;
-    }
-
     void setPointState(int state) {
         if (this.state == state) {
             return;

@@ -153,7 +153,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private void startRefresh() {
         mPullRefreshing = true;
-        mHeaderHint.setText("正在加载...");
         if (mListener != null) {
             mListener.onRefresh();
         }
