@@ -23,6 +23,7 @@ import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 /**
  * Starts the stand-in mall server once on the port the JVM's http.proxyPort names (set by
@@ -55,17 +56,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Starts one request with a listener and waits for its result. */
+    protected static TaskResult run(Consumer<ITaskFinishListener> request) throws Exception {
+        TaskResult[] result = new TaskResult[1];
+        request.accept(t -> result[0] = t);
+        waitUntil(() -> result[0] != null);
+        return result[0];
+    }
+
     /** Signs in through NetworkController.UserLogin and keeps the user as the app does. */
     protected static User signIn(String username, String password) throws Exception {
-        final TaskResult[] result = new TaskResult[1];
-        NetworkController.UserLogin(RuntimeEnvironment.getApplication(), username, password, new ITaskFinishListener() {
-            @Override
-            public void onTaskFinished(TaskResult taskResult) {
-                result[0] = taskResult;
-            }
-        });
-        waitUntil(() -> result[0] != null);
-        User user = (User) result[0].retObj;
+        User user = (User) run(l -> NetworkController.UserLogin(RuntimeEnvironment.getApplication(), username, password, l)).retObj;
         WghApplication.setUserinfo(user);
         return user;
     }

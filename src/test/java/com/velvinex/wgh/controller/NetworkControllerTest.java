@@ -22,13 +22,6 @@ import java.util.function.Consumer;
 public class NetworkControllerTest extends AppTestBase {
     private final Context c = RuntimeEnvironment.getApplication();
 
-    private TaskResult run(Consumer<ITaskFinishListener> request) throws Exception {
-        TaskResult[] r = new TaskResult[1];
-        request.accept(t -> r[0] = t);
-        waitUntil(() -> r[0] != null);
-        return r[0];
-    }
-
     @SuppressWarnings("unchecked")
     private <T> T call(Consumer<ITaskFinishListener> request) throws Exception {
         return (T) run(request).retObj;

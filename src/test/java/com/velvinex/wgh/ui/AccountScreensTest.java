@@ -88,9 +88,7 @@ public class AccountScreensTest extends AppTestBase {
             assertEquals("操作成功", lastToastText());
             assertEquals(2, signIn("zhangsan", "zs-new-7").getUserid());
         } finally {
-            boolean[] done = {false};
-            NetworkController.Editpasword(a, 2, "zs654321", "zs-new-7", r -> done[0] = true);
-            waitUntil(() -> done[0]);
+            run(l -> NetworkController.Editpasword(a, 2, "zs654321", "zs-new-7", l));
         }
     }
 
