@@ -31,7 +31,10 @@ public class SynGetImg {
     // CallBack callback：取得图片后的回调
     // 返回值：缓存中已有图片时返回该图片，否则返回null，图片正在获取中。
     public Drawable getImagesync(final String url, final String id, final CallBack callback) {
-        Drawable bitmap = cache.get(id);
+        Drawable bitmap;
+        synchronized (cache) {
+            bitmap = cache.get(id);
+        }
         if (bitmap != null) {
             if (bitmap != null) {
                 final Drawable drawable = bitmap;
@@ -64,7 +67,9 @@ public class SynGetImg {
 
                 // 根据url，到互联网上获取图片
                 final Drawable drawable = getImageFromUrl(url, id);
-                cache.put(id, drawable);
+                synchronized (cache) {
+                    cache.put(id, drawable);
+                }
                 // 执行UI更新。
                 handler.post(new Runnable() {
                     @Override
@@ -118,13 +123,17 @@ public class SynGetImg {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            conn.disconnect();
         }
         return d;
     }
 
     private Drawable getImgFromLocal(final String url, String id, final CallBack callBack, String path) {
         final Drawable drawable = Drawable.createFromPath(path);
-        cache.put(id, drawable);
+        synchronized (cache) {
+            cache.put(id, drawable);
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -166,6 +175,8 @@ public class SynGetImg {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A broken download must not stay behind as a cached image.
+            file.delete();
         } finally {
             if(fos != null) {
                 try {

@@ -74,7 +74,9 @@ public class TimeUtils {
                 try {
                     gpsUTCDate = format.parse(gpsUTCTime);
                 } catch (ParseException e2) {
+                    // Text that does not fit the format is handed back unchanged.
                     e2.printStackTrace();
+                    return gpsUTCTime;
                 }
                 format.setTimeZone(TimeZone.getDefault());
                 localTime = format.format(gpsUTCDate);

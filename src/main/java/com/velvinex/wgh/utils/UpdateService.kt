@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.os.Environment
 import android.os.IBinder
 import android.support.v4.content.FileProvider
 
@@ -47,7 +46,8 @@ class UpdateService : Service() {
      * @param intent
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        url = intent?.getStringExtra("url") as String
+        // A sticky restart brings no intent and so no url: there is nothing to download.
+        url = intent?.getStringExtra("url") ?: return START_NOT_STICKY
         builder1?.setSmallIcon(R.mipmap.ic_launcher)
         builder1?.setTicker("正在下载新版本...")
         builder1?.setContentText("正在下载新版本...")
@@ -73,13 +73,16 @@ class UpdateService : Service() {
                 var isStream: InputStream? = null
                 try {
                     var response = client.execute(get)
+                    if (response.statusLine.statusCode != 200) {
+                        throw IOException("HTTP " + response.statusLine.statusCode)
+                    }
                     var entity = response.entity
                     var length = entity.contentLength
                     isStream = entity.content//下载APK
                     if (isStream == null) {
                         throw RuntimeException("isStream is null")
                     }
-                    var file = File(Environment.getExternalStorageDirectory(), "wgh.apk")
+                    var file = File(context.filesDir, "wgh.apk")
                     var fos: FileOutputStream? = FileOutputStream(file)
                     var buf = ByteArray(1024)
                     var ch = -1
@@ -101,7 +104,10 @@ class UpdateService : Service() {
                     installNewApk(context)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    builder1?.setContentText("下载失败")
+                    notificationManager?.notify(NOTIFY_TAG_ID,builder1?.build())
                 }
+                stopSelf()
             }
         }.start()
     }
@@ -119,11 +125,13 @@ class UpdateService : Service() {
             // started from a service, so a new task is required
             it1.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK
             it1.setDataAndType(
-                    FileProvider.getUriForFile(context, "com.velvinex.wgh.fileProvider", File(Environment.getExternalStorageDirectory(), "wgh.apk")),//URI是自己定义的一个规则
+                    FileProvider.getUriForFile(context, "com.velvinex.wgh.fileProvider", File(context.filesDir, "wgh.apk")),//URI是自己定义的一个规则
                     "application/vnd.android.package-archive")
         } else {
             it1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            it1.setDataAndType(Uri.fromFile(File(Environment.getExternalStorageDirectory(), "wgh.apk")), "application/vnd.android.package-archive")
+            // Before 24 the installer reads the file itself: it may read the package, not write it.
+            File(context.filesDir, "wgh.apk").setReadable(true, false)
+            it1.setDataAndType(Uri.fromFile(File(context.filesDir, "wgh.apk")), "application/vnd.android.package-archive")
         }
         startActivity(it1)
     }

@@ -53,8 +53,10 @@ public class UserDbUtil {
         if (cursor.moveToNext()) {
             db.close();
             nickname = cursor.getString(cursor.getColumnIndex("nickname"));
+            cursor.close();
             return nickname;
         } else {
+            cursor.close();
             db.close();
             return "";
         }
@@ -73,8 +75,10 @@ public class UserDbUtil {
         if (cursor.moveToNext()) {
             db.close();
             avatar = cursor.getString(cursor.getColumnIndex("avatar"));
+            cursor.close();
             return avatar;
         } else {
+            cursor.close();
             db.close();
             return "";
         }

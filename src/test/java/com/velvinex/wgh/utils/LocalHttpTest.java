@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
@@ -62,8 +64,8 @@ public class LocalHttpTest extends AppTestBase {
         new Random(7).nextBytes(apk);
         String url = serve(apk, 200) + "/app/wgh.apk";
         Application app = RuntimeEnvironment.getApplication();
-        File file = new File(Environment.getExternalStorageDirectory(), "wgh.apk");
-        Robolectric.buildService(UpdateService.class, new Intent().putExtra("url", url)).create().startCommand(0, 1);
+        File file = new File(app.getFilesDir(), "wgh.apk");
+        UpdateService service = Robolectric.buildService(UpdateService.class, new Intent().putExtra("url", url)).create().startCommand(0, 1).get();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -72,9 +74,19 @@ public class LocalHttpTest extends AppTestBase {
         assertEquals("content", uri.getScheme());
         assertEquals("com.velvinex.wgh.fileProvider", uri.getAuthority());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(124);
-        assertEquals("下载完成 !!!", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "wgh.apk").exists());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("下载完成 !!!", shadowOf(nm).getNotification(124).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("GET /app/wgh.apk null", seen.get(0));
+        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+
+        // A missing package is a failure, not a finished download; a restart without an intent does nothing.
+        server.createContext("/none", ex -> { ex.sendResponseHeaders(404, -1); ex.close(); });
+        Robolectric.buildService(UpdateService.class, new Intent().putExtra("url", url.replace("/app/", "/none/"))).create().startCommand(0, 2);
+        waitUntil(() -> "下载失败".equals(String.valueOf(shadowOf(nm).getNotification(124).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(UpdateService.class).create().get().onStartCommand(null, 0, 3));
     }
 
     @Test
@@ -116,6 +128,17 @@ public class LocalHttpTest extends AppTestBase {
         assertNull(img.getImagesync(url, "none", cb));
         waitUntil(() -> got.size() == 2);
         assertEquals(2, seen.size());
+
+        // A download cut short leaves no file behind to be taken for the cached image later.
+        server.createContext("/cut", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[64]);
+            ex.getResponseBody().flush();
+            throw new IOException("cut");
+        });
+        img.getImagesync(url.replace("/img/", "/cut/"), "cut", cb);
+        waitUntil(() -> got.size() == 3);
+        assertFalse(new File(StorageUtil.getDirByType(1), "cut.jpg").exists());
     }
 
     @Test

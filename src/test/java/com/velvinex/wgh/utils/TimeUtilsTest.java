@@ -20,6 +20,7 @@ public class TimeUtilsTest extends AppTestBase {
         assertEquals("2024-03-05 07:08:09", TimeUtils.convert2LocalUTCTime("2024-3-5 7:8:9"));
         assertEquals("2024-03-05", TimeUtils.convert2LocalUTCTime("2024-3-5", "yyyy-MM-dd"));
         assertEquals("", TimeUtils.convert2LocalUTCTime(null));
+        assertEquals("昨天", TimeUtils.getShowTime("昨天", null));
     }
 
     /** {years, months, days} before today, then the age and months it gives (-1: refused). */
