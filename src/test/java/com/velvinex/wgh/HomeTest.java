@@ -21,7 +21,9 @@ import com.velvinex.wgh.adapter.GoodsListTwoLineDelegate;
 import com.velvinex.wgh.ui.GestureVerifyActivity;
 import com.velvinex.wgh.utils.PhoneUtil;
 import com.velvinex.wgh.utils.PreferencesManager;
+import com.velvinex.wgh.view.pullrefresh.LoadMoreFooterView;
 import com.velvinex.wgh.view.pullrefresh.PullToRefreshRecyclerView;
+import com.velvinex.wgh.view.pullrefresh.RefreshHeaderView;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -132,6 +134,15 @@ public class HomeTest extends AppTestBase {
         assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("?goods_id=101&key=token-demo-1"));
         assertEquals("商品", next.getStringExtra("title"));
+
+        // Built in code with only a context, the pull-to-refresh views work as when inflated.
+        RefreshHeaderView header = new RefreshHeaderView(a);
+        header.onRefresh();
+        assertEquals("刷新ing...", ((TextView) header.findViewById(R.id.tv_content)).getText().toString());
+        LoadMoreFooterView footer = new LoadMoreFooterView(a);
+        footer.onComplete();
+        assertEquals("加载完成", ((TextView) footer.findViewById(R.id.tv_content)).getText().toString());
+        new PullToRefreshRecyclerView(a).setOnRefreshListener(() -> { });
     }
 
     @Test

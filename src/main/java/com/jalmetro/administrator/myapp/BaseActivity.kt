@@ -34,6 +34,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         activityList.remove(this)
+        progressDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -140,7 +141,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * menu_base in the single-button layout and menu_base2 otherwise.
      */
     protected fun setTopRightButton(resId: Int) {
-        if (menuResId != 0) {
+        if (menuResId != 0 || !TextUtils.isEmpty(menuStr)) {
             toolbar.menu.findItem(R.id.menu_base).setIcon(resId)
         } else {
             toolbar.menu.findItem(R.id.menu_base2).setIcon(resId)
@@ -150,7 +151,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected fun setContentViewInTop() {
         var lp = RelativeLayout.LayoutParams(viewContent.layoutParams)
-        lp.setMargins(0, -PhoneUtil.px2dip(this, 48f), 0, 0)
+        lp.setMargins(0, -PhoneUtil.dip2px(this, 48f), 0, 0)
         viewContent.layoutParams = lp
     }
 
@@ -203,14 +204,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Any item is sent to onClickListenerTopRight only in two-icon mode. In single-button mode,
-     * items fall through to super.
+     * The single right button, and any item in two-icon mode, is sent to onClickListenerTopRight.
+     * Other items fall through to super.
      */
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         if (item!!.itemId == android.R.id.home) {
             onClickListenerTopLeft()
             return true
-        } else if (menu1ResId != 0 && menu2ResId != 0) {
+        } else if (item.itemId == R.id.menu_base || menu1ResId != 0 && menu2ResId != 0) {
             onClickListenerTopRight(item)
             return true
         }
@@ -292,7 +293,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected fun showProgressDialog(text: String) {
-        // Only the most recently created dialog is kept, so dismissProgressDialog closes that one.
+        // An earlier dialog is closed first, so dismissProgressDialog always closes the one shown.
+        progressDialog?.dismiss()
         progressDialog = ProgressDialog(this)
         progressDialog?.setMessage(text)
         // Touching outside does not close the dialog; it stays until it is dismissed.

@@ -21,7 +21,7 @@ public class LoadMoreFooterView extends LinearLayout implements SwipeTrigger, Sw
     private DraweeController draweeController;
 
     public LoadMoreFooterView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public LoadMoreFooterView(Context context, AttributeSet attrs)
@@ -97,7 +97,7 @@ public class LoadMoreFooterView extends LinearLayout implements SwipeTrigger, Sw
         tv.setText("");
     }
 
-    private interface MoveChangeListener
+    public interface MoveChangeListener
     {
         void onMoveChange(int y);
     }

@@ -21,7 +21,7 @@ public class PullToRefreshRecyclerView extends LinearLayout
 
     public PullToRefreshRecyclerView(Context context)
     {
-        super(context, null);
+        this(context, null);
     }
 
     public PullToRefreshRecyclerView(Context context, @Nullable AttributeSet attrs)

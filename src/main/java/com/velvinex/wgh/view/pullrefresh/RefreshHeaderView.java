@@ -23,7 +23,7 @@ public class RefreshHeaderView extends LinearLayout implements SwipeRefreshTrigg
 
     public RefreshHeaderView(Context context)
     {
-        super(context, null);
+        this(context, null);
     }
 
     public RefreshHeaderView(Context context, AttributeSet attrs)
