@@ -2,29 +2,38 @@
  * Stand-in for the mall API server (www.mall.example and v2.mall.example): NOT the real server.
  * Written from this app's NetworkController calls and its parsers, for tests and local runs only.
  *
- * It is reached as an HTTP proxy: the app keeps its URLs and the JVM runs with
- * http.proxyHost=127.0.0.1 and http.proxyPort=<port>, so requests arrive with an absolute URI
- * (http://www.mall.example/mobile/?act=api&op=login) and are dispatched on host, path and op.
+ * It is reached as a proxy: the app keeps its URLs and the JVM runs with http(s).proxyHost=127.0.0.1
+ * and http(s).proxyPort=<port>. A plain request arrives with an absolute URI; an https one opens a
+ * CONNECT tunnel, ended here with TLS under a certificate for both hosts that keytool makes once in
+ * the keystore named by mall.keystore (else target/mall-tls.p12, password "mall-stand-in"; give it
+ * to the client as javax.net.ssl.trustStore). Requests are dispatched on host, path and op.
  * Parameters come from the query string and the form-encoded (UTF-8) body. State lives in memory,
  * seeded from a small text file (system property mall.seed, else stubs/server/mall-seed.txt);
  * every answer is computed from it as {"success":..,"message":..,"data":..}.
  *
  * Run alone from the project root: java stubs/server/MallServer.java [port]   (default 18765)
  * In-process: MallServer s = MallServer.start(0); ... s.getPort(); ... s.stop();
- * Only the JDK is used (com.sun.net.httpserver).
+ * Only the JDK is used (com.sun.net.httpserver, javax.net.ssl, keytool).
  */
 package com.velvinex.wgh.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
@@ -38,13 +47,99 @@ public class MallServer {
             + " jingshibiaozhisanjiaojia tuochegou meihuoqi sdka";
 
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+    private static final char[] STORE_PASSWORD = "mall-stand-in".toCharArray();
+
     private final HttpServer server;
+    private final ServerSocket front;
+    private final SSLContext tls;
 
     private MallServer(int port, Path seed) throws IOException {
         load(seed);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        tls = tls(Paths.get(System.getProperty("mall.keystore", "target/mall-tls.p12")));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        Thread accept = new Thread(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    daemon(() -> proxy(client));
+                } catch (IOException closed) {
+                    // stop() closed the socket
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** The server side of the tunnels: the keystore's key, made by keytool when the file is missing. */
+    private static SSLContext tls(Path store) throws IOException {
+        try {
+            if (!Files.exists(store)) {
+                Files.createDirectories(store.toAbsolutePath().getParent());
+                Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", new String(STORE_PASSWORD),
+                        "-alias", "mall", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=mall.example",
+                        "-ext", "SAN=dns:www.mall.example,dns:v2.mall.example").inheritIO().start();
+                if (p.waitFor() != 0) throw new IOException("keytool failed for " + store);
+            }
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                ks.load(in, STORE_PASSWORD);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, STORE_PASSWORD);
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(kmf.getKeyManagers(), null, null);
+            return c;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * One proxy connection: after its head, a CONNECT is answered and the rest read through TLS;
+     * either way the bytes then flow to and from the HTTP server in both directions.
+     */
+    private void proxy(Socket client) {
+        try (Socket c = client; Socket inner = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b, run = 0; run < 4 && (b = in.read()) != -1; run = b == '\r' || b == '\n' ? run + 1 : 0) {
+                head.write(b);
+            }
+            OutputStream out = c.getOutputStream();
+            if (head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(c, null, c.getPort(), true);
+                ssl.setUseClientMode(false);
+                in = ssl.getInputStream();
+                out = ssl.getOutputStream();
+            } else {
+                inner.getOutputStream().write(head.toByteArray());
+            }
+            InputStream from = in;
+            daemon(() -> {
+                try {
+                    from.transferTo(inner.getOutputStream());
+                    inner.shutdownOutput();
+                } catch (IOException closed) {
+                    // the other direction ends the connection
+                }
+            });
+            inner.getInputStream().transferTo(out);
+        } catch (IOException closed) {
+            // the client went away
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Starts on 127.0.0.1:port (0 picks a free port) with state read from the seed file. */
@@ -53,10 +148,15 @@ public class MallServer {
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
     }
 
@@ -64,7 +164,8 @@ public class MallServer {
         MallServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18765);
         Map<String, Object> u = s.t("user").get(0);
         System.out.println("Stand-in mall server (not the real one) on 127.0.0.1:" + s.getPort()
-                + ", use it as HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.getPort());
+                + ", use it as HTTP and HTTPS proxy: -Dhttp(s).proxyHost=127.0.0.1 -Dhttp(s).proxyPort=" + s.getPort()
+                + " -Djavax.net.ssl.trustStore=" + System.getProperty("mall.keystore", "target/mall-tls.p12") + " -Djavax.net.ssl.trustStorePassword=" + new String(STORE_PASSWORD));
         System.out.println("Seeded account: userid " + u.get("userid") + ", username " + u.get("username") + ", password "
                 + u.get("password") + ", nickname " + u.get("nickname") + ", easemob_id " + u.get("easemob_id") + ", token " + u.get("token"));
     }
@@ -153,6 +254,7 @@ public class MallServer {
                     x.put("username", "wx_" + p.get("openid"));
                     x.put("password", "");
                     x.put("easemob_id", "kf_wx" + id);
+                    x.put("easemob_password", UUID.randomUUID().toString());
                     x.put("token", "token-wx-" + id);
                     x.put("avatar", s(p, "headimgurl"));
                     x.put("amount", money("0"));
@@ -439,7 +541,7 @@ public class MallServer {
     }
 
     private static Map<String, Object> user(Map<String, Object> u) {
-        return pick(u, "userid", "username", "nickname", "easemob_id", "token");
+        return pick(u, "userid", "username", "nickname", "easemob_id", "easemob_password", "token");
     }
 
     private static Map<String, Object> res(boolean ok, String msg, Object data) {

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.BindException;
@@ -26,10 +27,11 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 /**
- * Starts the stand-in mall server once on the port the JVM's http.proxyPort names (set by
+ * Starts the stand-in mall server once on the port the JVM's http(s).proxyPort names (set by
  * surefire), and waits for the app's requests, whose answers arrive on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's own TLS on both ends of the stand-in's https tunnels
 public abstract class AppTestBase {
 
     @BeforeClass

@@ -35,8 +35,8 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.message.BasicNameValuePair;
 
 public class NetworkController {
-    private final static String _URL = "http://www.mall.example/mobile/?act=api&op=%s";
-    private final static String _URL_V2 = "http://v2.mall.example/store/";
+    private final static String _URL = "https://www.mall.example/mobile/?act=api&op=%s";
+    private final static String _URL_V2 = "https://v2.mall.example/store/";
 
     private static RequestTask doGet(Context context, String url, IParser parser, ITaskFinishListener taskFinishListener) {
         RequestTask task = new RequestTask(context, parser, null);
@@ -303,7 +303,7 @@ public class NetworkController {
     }
 
     public static void getTabNav(Context context, ITaskFinishListener taskFinishListener) {
-        String url = "http://v2.mall.example/pss/imageSwitch/tab";
+        String url = "https://v2.mall.example/pss/imageSwitch/tab";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         doPost(context, url, params, new TabImgParser(), taskFinishListener);
     }

@@ -11,6 +11,7 @@ public class User implements Serializable {
     private String username;
     private String nickname;
     private String easemob_id;
+    private String easemob_password;
     private String token;
 
     public int getUserid() {
@@ -43,6 +44,10 @@ public class User implements Serializable {
 
     public void setEasemob_id(String easemob_id) {
         this.easemob_id = easemob_id;
+    }
+
+    public String getEasemob_password() {
+        return easemob_password;
     }
 
     public String getToken() {

@@ -55,10 +55,10 @@ class ChatActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        // Logs in to the chat service on every resume, only when easemob_id is non-empty. Success
-        // and failure are only logged.
+        // Logs in to the chat service on every resume, only when easemob_id is non-empty, with the
+        // chat password that the mall server gives this user. Success and failure are only logged.
         if (WghApplication.getUserinfo().easemob_id != null && TextUtils.isEmpty(WghApplication.getUserinfo().easemob_id).not()) {
-            EMClient.getInstance().login(WghApplication.getUserinfo().easemob_id, "YOUR_EASEMOB_PASSWORD", object : EMCallBack {
+            EMClient.getInstance().login(WghApplication.getUserinfo().easemob_id, WghApplication.getUserinfo().easemob_password, object : EMCallBack {
                 override fun onSuccess() {
                     Log.d("----->", "onSuccess: -----环信登录成功")
                 }

@@ -59,7 +59,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
                 Intent intent = new Intent(MyWalletActivity.this, WebviewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("title", "待结算");
-                intent.putExtra("url", "http://www.mall.example/client/tmpl/member/predepositlog_list2.html?key=" + WghApplication.getInstance().getToken());
+                intent.putExtra("url", "https://www.mall.example/client/tmpl/member/predepositlog_list2.html?key=" + WghApplication.getInstance().getToken());
                 startActivity(intent);
             }
         });
@@ -69,7 +69,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
                 Intent intent = new Intent(MyWalletActivity.this, WebviewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("title", "申请提现");
-                intent.putExtra("url", "http://www.mall.example/client/tmpl/member/pdcashlist.html?key=" + WghApplication.getInstance().getToken());
+                intent.putExtra("url", "https://www.mall.example/client/tmpl/member/pdcashlist.html?key=" + WghApplication.getInstance().getToken());
                 startActivity(intent);
             }
         });
@@ -79,7 +79,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
                 Intent intent = new Intent(MyWalletActivity.this, WebviewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("title", "账户明细");
-                intent.putExtra("url", "http://www.mall.example/client/tmpl/member/predepositlog_list.html?key=" + WghApplication.getInstance().getToken());
+                intent.putExtra("url", "https://www.mall.example/client/tmpl/member/predepositlog_list.html?key=" + WghApplication.getInstance().getToken());
                 startActivity(intent);
             }
         });
@@ -89,7 +89,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
                 Intent intent = new Intent(MyWalletActivity.this, WebviewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("title", "积分明细");
-                intent.putExtra("url", "http://www.mall.example/client/tmpl/member/pointslog_list.html?key=" + WghApplication.getInstance().getToken());
+                intent.putExtra("url", "https://www.mall.example/client/tmpl/member/pointslog_list.html?key=" + WghApplication.getInstance().getToken());
                 startActivity(intent);
             }
         });
@@ -99,7 +99,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
                 Intent intent = new Intent(MyWalletActivity.this, WebviewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("title", "账户明细");
-                intent.putExtra("url", "http://www.mall.example/client/tmpl/member/predepositlog_list.html?key=" + WghApplication.getInstance().getToken());
+                intent.putExtra("url", "https://www.mall.example/client/tmpl/member/predepositlog_list.html?key=" + WghApplication.getInstance().getToken());
                 startActivity(intent);
             }
         });

@@ -129,10 +129,23 @@ public class NetworkControllerTest extends AppTestBase {
         task.execute(p);
     }
 
+    /** Sign-in and the password change go over TLS: they still work with plain HTTP unreachable. */
+    @Test
+    public void credentialsTravelOverTls() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            User u = signIn("demo", "demo123");
+            ok(l -> Editpasword(c, u.getUserid(), "demo123", "demo123", l), true);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     @Test
     public void failuresGiveNullOrEmptyList() throws Exception {
         assertNull(call(l -> UserLogin(c, "demo", "wrong", l)));
-        TaskResult r = run(l -> get("http://www.mall.example/mobile/?act=api&op=nosuch", l));
+        TaskResult r = run(l -> get("https://www.mall.example/mobile/?act=api&op=nosuch", l));
         assertEquals(404, r.responseCode);
         assertNull(r.retObj);
         r = run(l -> get("http://127.0.0.1:1/", l));

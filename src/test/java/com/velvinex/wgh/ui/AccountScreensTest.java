@@ -66,13 +66,13 @@ public class AccountScreensTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
         submit(a, "wrong", "n1", "n1");
         waitUntil(() -> "原密码错误".equals(lastToastText()));
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         try {
             submit(a, "zs654321", "n1", "n1");
             waitUntil(() -> "网络异常".equals(lastToastText()));
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
         assertFalse(a.isFinishing());
         assertEquals(2, signIn("zhangsan", "zs654321").getUserid());
@@ -108,6 +108,7 @@ public class AccountScreensTest extends AppTestBase {
         for (int id : new int[]{R.id.yue, R.id.jifenbox, R.id.daijiesuan, R.id.shenqingtixian, R.id.mingxi}) {
             Intent page = next(a, id);
             assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("url").startsWith("https://www.mall.example/client/tmpl/member/"));
             assertTrue(page.getStringExtra("url").endsWith(".html?key=token-demo-1"));
         }
     }

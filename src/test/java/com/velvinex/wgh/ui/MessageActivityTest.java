@@ -122,16 +122,16 @@ public class MessageActivityTest extends AppTestBase {
     @Test
     public void unreachableServerToastsNetworkError() throws Exception {
         signIn("demo", "demo123");
-        String port = System.getProperty("http.proxyPort");
+        String port = System.getProperty("https.proxyPort");
         try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(free.getLocalPort()));
         }
         try {
             MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
             waitUntil(() -> "网络异常".equals(lastToastText()));
             assertEquals(View.VISIBLE, a.findViewById(R.id.empty).getVisibility());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
     }
 }
