@@ -60,7 +60,7 @@ public class MallServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        Thread accept = new Thread(() -> {
+        daemon(() -> {
             while (!front.isClosed()) {
                 try {
                     Socket client = front.accept();
@@ -70,8 +70,6 @@ public class MallServer {
                 }
             }
         });
-        accept.setDaemon(true);
-        accept.start();
     }
 
     /** The server side of the tunnels: the keystore's key, made by keytool when the file is missing. */

@@ -66,6 +66,22 @@ public abstract class AppTestBase {
         return result[0];
     }
 
+    /** A test step that may throw. */
+    protected interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs step with the JVM's proxy port for scheme ("http" or "https") set to port, then restores it. */
+    protected static void withProxyPort(String scheme, int port, Step step) throws Exception {
+        String old = System.getProperty(scheme + ".proxyPort");
+        System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        try {
+            step.run();
+        } finally {
+            System.setProperty(scheme + ".proxyPort", old);
+        }
+    }
+
     /** Signs in through NetworkController.UserLogin and keeps the user as the app does. */
     protected static User signIn(String username, String password) throws Exception {
         User user = (User) run(l -> NetworkController.UserLogin(RuntimeEnvironment.getApplication(), username, password, l)).retObj;

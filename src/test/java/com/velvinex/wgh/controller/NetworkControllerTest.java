@@ -132,14 +132,10 @@ public class NetworkControllerTest extends AppTestBase {
     /** Sign-in and the password change go over TLS: they still work with plain HTTP unreachable. */
     @Test
     public void credentialsTravelOverTls() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        withProxyPort("http", 1, () -> {
             User u = signIn("demo", "demo123");
             ok(l -> Editpasword(c, u.getUserid(), "demo123", "demo123", l), true);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     @Test

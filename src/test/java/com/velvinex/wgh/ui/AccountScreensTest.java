@@ -66,14 +66,10 @@ public class AccountScreensTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
         submit(a, "wrong", "n1", "n1");
         waitUntil(() -> "原密码错误".equals(lastToastText()));
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
+        withProxyPort("https", 1, () -> {
             submit(a, "zs654321", "n1", "n1");
             waitUntil(() -> "网络异常".equals(lastToastText()));
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        });
         assertFalse(a.isFinishing());
         assertEquals(2, signIn("zhangsan", "zs654321").getUserid());
     }

@@ -122,16 +122,14 @@ public class MessageActivityTest extends AppTestBase {
     @Test
     public void unreachableServerToastsNetworkError() throws Exception {
         signIn("demo", "demo123");
-        String port = System.getProperty("https.proxyPort");
+        int port;
         try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("https.proxyPort", String.valueOf(free.getLocalPort()));
+            port = free.getLocalPort();
         }
-        try {
+        withProxyPort("https", port, () -> {
             MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
             waitUntil(() -> "网络异常".equals(lastToastText()));
             assertEquals(View.VISIBLE, a.findViewById(R.id.empty).getVisibility());
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        });
     }
 }
