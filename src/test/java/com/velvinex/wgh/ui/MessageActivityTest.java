@@ -90,7 +90,8 @@ public class MessageActivityTest extends AppTestBase {
         List<Integer> first = ids();
         assertEquals(10, first.size());
         assertFalse(unread().isEmpty() || unread().size() == 10);
-        assertEquals("moments ago", ((TextView) a.findViewById(R.id.xlistview_header_time)).getText().toString());
+        // Taken in the same millisecond as PrettyTime's now, the time reads "moments from now".
+        assertTrue(((TextView) a.findViewById(R.id.xlistview_header_time)).getText().toString().startsWith("moments "));
 
         list.getAdapter().getView(rows() + 1, null, list).performClick();
         waitUntil(() -> ids().size() > 10);
