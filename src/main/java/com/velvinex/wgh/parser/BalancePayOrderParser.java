@@ -12,7 +12,6 @@ public class BalancePayOrderParser extends BaseParser {
     protected Object parseDataContent(String jsonString) throws JSONException {
         JSONObject jsobj = new JSONObject(jsonString);
         // optString gives an empty string, not null, when paySn is absent.
-        String paySn = jsobj.optJSONObject("data").optString("paySn");
-        return paySn;
+        return jsobj.optJSONObject("data").optString("paySn");
     }
 }

@@ -10,7 +10,6 @@ public class BalancePayParser extends BaseParser {
     protected Object parseDataContent(String jsonString) throws JSONException {
         JSONObject jsobj = new JSONObject(jsonString);
         // A "data" object without paySn yields an empty string rather than null.
-        String paySn = jsobj.optJSONObject("data").optString("paySn");
-        return paySn;
+        return jsobj.optJSONObject("data").optString("paySn");
     }
 }

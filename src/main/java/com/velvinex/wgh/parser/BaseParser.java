@@ -32,13 +32,6 @@ public class BaseParser implements IParser {
     @Override
     public Object parse(InputStream in) {
         if (in == null) {
-            if (in != null)
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    LogUtil.e(TAG, e.toString(), e);
-                }
-
             return null;
         }
         try {
@@ -50,9 +43,7 @@ public class BaseParser implements IParser {
                 return null;
             }
 
-            Object obj = parseDataContent(str);
-
-            return obj;
+            return parseDataContent(str);
         } catch (IOException e) {
             LogUtil.e(TAG, e.toString(), e);
         } catch (JSONException e) {

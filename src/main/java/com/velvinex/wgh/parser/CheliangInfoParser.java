@@ -15,8 +15,7 @@ public class CheliangInfoParser extends BaseParser {
         JSONObject object = jsobj.optJSONObject("data");
         // The "data" object is turned back into JSON text because JsonUtils maps from a string.
         // "data" must be present.
-        String array = object.toString();
-        Cheliang _data = JsonUtils.fromJson(array, Cheliang.class);
-        return _data;
+        String json = object.toString();
+        return JsonUtils.fromJson(json, Cheliang.class);
     }
 }

@@ -22,9 +22,8 @@ public class CheliangZhuangtaiListParser extends BaseParser {
             int length = arrayObj.length();
             for (int i = 0; i < length; i++) {
                 // Each array element is read back as its JSON text before mapping.
-                String array = arrayObj.getString(i);
-                CheliangZhuangtai _Data = JsonUtils.fromJson(array, CheliangZhuangtai.class);
-                DataLists.add(_Data);
+                String json = arrayObj.getString(i);
+                DataLists.add(JsonUtils.fromJson(json, CheliangZhuangtai.class));
             }
         }
         return DataLists;

@@ -14,8 +14,7 @@ public class CheliangziliaoInfoParser extends BaseParser {
         JSONObject jsobj = new JSONObject(jsonString);
         JSONObject object = jsobj.optJSONObject("data");
         // The "data" object must exist. It is re-serialised to text so JsonUtils can map it.
-        String array = object.toString();
-        Cheliangziliao _data = JsonUtils.fromJson(array, Cheliangziliao.class);
-        return _data;
+        String json = object.toString();
+        return JsonUtils.fromJson(json, Cheliangziliao.class);
     }
 }

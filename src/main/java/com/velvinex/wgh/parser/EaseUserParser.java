@@ -14,8 +14,7 @@ public class EaseUserParser extends BaseParser {
         JSONObject object = jsobj.optJSONObject("data");
         // Maps "data" with a fresh Gson instance rather than JsonUtils. "data" must be present.
         Gson gson = new Gson();
-        EmUserInfo userInfo = gson.fromJson(object.toString(), EmUserInfo.class);
-        return userInfo;
+        return gson.fromJson(object.toString(), EmUserInfo.class);
     }
 
 }

@@ -20,9 +20,8 @@ public class GoodsListParser extends BaseParser {
         if (arrayObj != null) {
             int length = arrayObj.length();
             for (int i = 0; i < length; i++) {
-                String array = arrayObj.getString(i);
-                Goods _Data = JsonUtils.fromJson(array, Goods.class);
-                DataLists.add(_Data);
+                String json = arrayObj.getString(i);
+                DataLists.add(JsonUtils.fromJson(json, Goods.class));
             }
         }
         return DataLists;

@@ -14,8 +14,7 @@ public class IndexInfoParser extends BaseParser {
         JSONObject jsobj = new JSONObject(jsonString);
         JSONObject object = jsobj.optJSONObject("data");
         // "data" must be an object. It is turned back into text for JsonUtils to map.
-        String array = object.toString();
-        Index _data = JsonUtils.fromJson(array, Index.class);
-        return _data;
+        String json = object.toString();
+        return JsonUtils.fromJson(json, Index.class);
     }
 }

@@ -22,9 +22,8 @@ public class IndexdataListParser extends BaseParser {
             int length = arrayObj.length();
             for (int i = 0; i < length; i++) {
                 // Each element's JSON text is mapped separately into an Indexdata.
-                String array = arrayObj.getString(i);
-                Indexdata _Data = JsonUtils.fromJson(array, Indexdata.class);
-                DataLists.add(_Data);
+                String json = arrayObj.getString(i);
+                DataLists.add(JsonUtils.fromJson(json, Indexdata.class));
             }
         }
         return DataLists;

@@ -14,8 +14,7 @@ public class OrderPayInfoParser extends BaseParser {
         JSONObject jsobj = new JSONObject(jsonString);
         JSONObject object = jsobj.optJSONObject("data");
         // "data" must be an object. Its text form is what JsonUtils maps into OrderPay.
-        String array = object.toString();
-        OrderPay _data = JsonUtils.fromJson(array, OrderPay.class);
-        return _data;
+        String json = object.toString();
+        return JsonUtils.fromJson(json, OrderPay.class);
     }
 }

@@ -14,8 +14,7 @@ public class TabImgParser extends BaseParser {
         JSONObject dataJson = jObj.optJSONObject("data");
         // Maps "data" with a fresh Gson instance instead of JsonUtils. "data" must be present.
         Gson gson = new Gson();
-        TabImg data = gson.fromJson(dataJson.toString(), TabImg.class);
-        return data;
+        return gson.fromJson(dataJson.toString(), TabImg.class);
     }
 
 }

@@ -14,8 +14,7 @@ public class UserAccountInfoParser extends BaseParser {
         JSONObject jsobj = new JSONObject(jsonString);
         JSONObject object = jsobj.optJSONObject("data");
         // The "data" object must be present. It is re-serialised so JsonUtils can map the text.
-        String array = object.toString();
-        UserAccount _Jishi = JsonUtils.fromJson(array, UserAccount.class);
-        return _Jishi;
+        String json = object.toString();
+        return JsonUtils.fromJson(json, UserAccount.class);
     }
 }

@@ -14,8 +14,7 @@ public class UserInfoParser extends BaseParser {
         JSONObject jsobj = new JSONObject(jsonString);
         JSONObject object = jsobj.optJSONObject("data");
         // "data" must be an object. It is turned back into JSON text for JsonUtils.
-        String array = object.toString();
-        User _data = JsonUtils.fromJson(array, User.class);
-        return _data;
+        String json = object.toString();
+        return JsonUtils.fromJson(json, User.class);
     }
 }

@@ -14,8 +14,7 @@ public class WeixiuInfoParser extends BaseParser {
         JSONObject jsobj = new JSONObject(jsonString);
         JSONObject object = jsobj.optJSONObject("data");
         // "data" must be an object. Its JSON text is what JsonUtils maps into Weixiu.
-        String array = object.toString();
-        Weixiu _data = JsonUtils.fromJson(array, Weixiu.class);
-        return _data;
+        String json = object.toString();
+        return JsonUtils.fromJson(json, Weixiu.class);
     }
 }

@@ -22,9 +22,8 @@ public class WeixiuListParser extends BaseParser {
             int length = arrayObj.length();
             for (int i = 0; i < length; i++) {
                 // Each element is read back as JSON text and mapped on its own.
-                String array = arrayObj.getString(i);
-                Weixiu _Data = JsonUtils.fromJson(array, Weixiu.class);
-                DataLists.add(_Data);
+                String json = arrayObj.getString(i);
+                DataLists.add(JsonUtils.fromJson(json, Weixiu.class));
             }
         }
         return DataLists;

@@ -22,9 +22,8 @@ public class WeizhangListParser extends BaseParser {
             int length = arrayObj.length();
             for (int i = 0; i < length; i++) {
                 // Each element is read back as JSON text and mapped separately.
-                String array = arrayObj.getString(i);
-                Weizhang _Data = JsonUtils.fromJson(array, Weizhang.class);
-                DataLists.add(_Data);
+                String json = arrayObj.getString(i);
+                DataLists.add(JsonUtils.fromJson(json, Weizhang.class));
             }
         }
         return DataLists;
