@@ -30,15 +30,15 @@ import java.util.ArrayList;
 // 首页：推荐商品
 public class MainActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
-    private static MainActivity instent;
+    private static MainActivity instance;
 
     private PullToRefreshRecyclerView pullToRefresh;
     private final ArrayList<Goods> goodsList = new ArrayList<Goods>();
     private GoodsListTwoAdapter adapter;
     private int page = 1;
 
-    public static MainActivity getInstent() {
-        return instent;
+    public static MainActivity getInstance() {
+        return instance;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements OnRefreshListener, OnL
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        instent = this;
+        instance = this;
         setTitle(getString(R.string.app_name));
         open(R.id.entry_message, MessageActivity.class);
         open(R.id.entry_wallet, MyWalletActivity.class);
@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity implements OnRefreshListener, OnL
 
     @Override
     protected void onDestroy() {
-        if (instent == this) {
-            instent = null;
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

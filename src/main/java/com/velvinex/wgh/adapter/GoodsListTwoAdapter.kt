@@ -34,7 +34,7 @@ class GoodsListTwoAdapter(context: Context?, layoutId: Int, datas: ArrayList<Goo
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // getInstance() is asserted non-null, so a null instance throws when the cell is
                 // tapped.
-                putExtra("url", "https://www.shop.example/wap/tmpl/product_detail.html?goods_id=" + t?.goods_id + "&key=" + WghApplication.getInstance()!!.token)
+                putExtra("url", "https://www.shop.example/wap/tmpl/product_detail.html?goods_id=" + t.goods_id + "&key=" + WghApplication.getInstance()!!.token)
                 putExtra("title", "商品")
             }.also { mContext.startActivity(it) }
 

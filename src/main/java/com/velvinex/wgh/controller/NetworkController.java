@@ -156,7 +156,7 @@ public class NetworkController {
         String url = String.format(_URL, "recommend_lits");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("page", String.valueOf(page)));
-        params.add(new BasicNameValuePair("type", String.valueOf("1")));
+        params.add(new BasicNameValuePair("type", "1"));
         doPost(context, url, params, new GoodsListParser(), taskFinishListener);
     }
 

@@ -39,10 +39,10 @@ public class EditpassActivity extends BaseActivity {
                 return null;
             }
         });
-        oldpassword = (EditText) findViewById(R.id.oldpassword);
-        password = (EditText) findViewById(R.id.password);
-        repassword = (EditText) findViewById(R.id.repassword);
-        submit = (Button) findViewById(R.id.submit);
+        oldpassword = findViewById(R.id.oldpassword);
+        password = findViewById(R.id.password);
+        repassword = findViewById(R.id.repassword);
+        submit = findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,10 +44,10 @@ public class GestureEditActivity extends BaseActivity {
     }
 
     private void setUpViews() {
-        mTextReset = (TextView) findViewById(R.id.text_reset);
+        mTextReset = findViewById(R.id.text_reset);
         mTextReset.setClickable(false);
-        mLockIndicator = (LockIndicator) findViewById(R.id.lock_indicator);
-        mGestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
+        mLockIndicator = findViewById(R.id.lock_indicator);
+        mGestureContainer = findViewById(R.id.gesture_container);
         mGestureContentView = new GestureContentView(this, false, "", new GestureDrawline.GestureCallBack() {
             @Override
             public void onGestureCodeInput(String inputCode) {

@@ -39,9 +39,9 @@ public class GestureVerifyActivity extends BaseActivity {
     }
 
     private void setUpViews() {
-        mTextPhoneNumber = (TextView) findViewById(R.id.text_phone_number);
-        mGestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
-        mTextForget = (TextView) findViewById(R.id.text_forget_gesture);
+        mTextPhoneNumber = findViewById(R.id.text_phone_number);
+        mGestureContainer = findViewById(R.id.gesture_container);
+        mTextForget = findViewById(R.id.text_forget_gesture);
         mTextPhoneNumber.setText(WghApplication.getUserinfo().getNickname());
         String password = PreferencesManager.getInstance(this).getShoushimima();
         mGestureContentView = new GestureContentView(this, true, password, new GestureDrawline.GestureCallBack() {
@@ -67,7 +67,7 @@ public class GestureVerifyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 View view = LayoutInflater.from(GestureVerifyActivity.this).inflate(R.layout.view_addpinglun, null);
-                final EditText zhifumima = (EditText) view.findViewById(R.id.zhifumima);
+                final EditText zhifumima = view.findViewById(R.id.zhifumima);
                 AlertDialog.Builder builder = new AlertDialog.Builder(GestureVerifyActivity.this);
                 builder.setTitle("校验密码");
                 builder.setView(view);

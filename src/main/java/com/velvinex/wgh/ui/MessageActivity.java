@@ -59,7 +59,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
         });
 
         MessageLists = new ArrayList<Message>();
-        listView = (XListView) findViewById(R.id.pull_refresh_list);
+        listView = findViewById(R.id.pull_refresh_list);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setAutoLoadEnable(true);
@@ -156,9 +156,9 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
             if (convertView == null) {
                 convertView = LayoutInflater.from(MessageActivity.this).inflate(R.layout.view_item_message, null);
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.title);
-                holder.type = (TextView) convertView.findViewById(R.id.type);
-                holder.addtime = (TextView) convertView.findViewById(R.id.addtime);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.type = convertView.findViewById(R.id.type);
+                holder.addtime = convertView.findViewById(R.id.addtime);
                 convertView.setTag(holder);
             }
             holder = (ViewHolder) convertView.getTag();
@@ -255,7 +255,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
             this.finish();
             b = false;
         } else if (id == android.R.id.home) {
-            if (MainActivity.getInstent() == null) {
+            if (MainActivity.getInstance() == null) {
                 Intent intent = new Intent(MessageActivity.this, AppSplashActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -103,7 +103,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
                 startActivity(intent);
             }
         });
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
         mSwipeRefreshLayout.post(new Runnable() {

@@ -84,10 +84,10 @@ public class PullToRefreshRecyclerView extends LinearLayout
     private void init(Context context)
     {
         PullToRefreshRecyclerView.inflate(context, R.layout.pull_to_refresh_recycler_view_layout, this);
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         // swipe_target is the content view id for SwipeToLoadLayout. Here that view is a
         // RelativeLayout.
-        recyclerView = (RelativeLayout) findViewById(R.id.swipe_target);
+        recyclerView = findViewById(R.id.swipe_target);
         swipeToLoadLayout.setSwipeStyle(3);
     }
 }

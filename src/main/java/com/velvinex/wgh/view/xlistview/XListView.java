@@ -61,17 +61,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         LayoutInflater inflater = LayoutInflater.from(context);
 
         mHeaderView = inflater.inflate(R.layout.xlistview_header, null);
-        mHeaderContainer = (LinearLayout) mHeaderView.findViewById(R.id.xlistview_header_container);
+        mHeaderContainer = mHeaderView.findViewById(R.id.xlistview_header_container);
         mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
-        mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
-        mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
+        mHeaderHint = mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
+        mHeaderTime = mHeaderView.findViewById(R.id.xlistview_header_time);
         // The content has a fixed height in the layout, so it is known before any layout pass.
         mHeaderContentHeight = mHeaderContent.getLayoutParams().height;
         addHeaderView(mHeaderView, null, false);
 
         mFooterView = inflater.inflate(R.layout.xlistview_footer, null);
         mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);
-        mFooterHint = (TextView) mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
+        mFooterHint = mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
         mFooterView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
