@@ -13,6 +13,8 @@ import com.velvinex.wgh.network.ITaskFinishListener;
 import com.velvinex.wgh.network.TaskResult;
 import com.velvinex.wgh.utils.PreferencesManager;
 
+import java.net.HttpURLConnection;
+
 // 启动页：恢复已登录的会员，否则登录
 public class AppSplashActivity extends BaseActivity {
 
@@ -65,7 +67,7 @@ public class AppSplashActivity extends BaseActivity {
                 dismissProgressDialog();
                 if (!signedIn(taskResult)) {
                     // The server answers a refused sign-in without a user.
-                    showToast(taskResult != null && taskResult.responseCode == 200 ? "用户名或密码错误" : "网络异常");
+                    showToast(taskResult != null && taskResult.responseCode == HttpURLConnection.HTTP_OK ? "用户名或密码错误" : "网络异常");
                 }
             }
         });

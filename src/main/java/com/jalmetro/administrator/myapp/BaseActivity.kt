@@ -63,14 +63,10 @@ abstract class BaseActivity : AppCompatActivity() {
         rl_center.removeAllViews()
         // Inflating with a root attaches the layout and returns rl_center itself, not the inflated
         // child.
-        var view = layoutInflater.inflate(resId, rl_center)
-        return view
+        return layoutInflater.inflate(resId, rl_center)
     }
 
-    /**
-     * A duration of 0 is Toast.LENGTH_SHORT.
-     */
-    fun toast(message: String, duration: Int = 0) {
+    fun toast(message: String, duration: Int = Toast.LENGTH_SHORT) {
         Toast.makeText(this, message, duration).show()
     }
 

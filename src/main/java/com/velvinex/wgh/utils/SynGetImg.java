@@ -36,16 +36,14 @@ public class SynGetImg {
             bitmap = cache.get(id);
         }
         if (bitmap != null) {
-            if (bitmap != null) {
-                final Drawable drawable = bitmap;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.imageCallBack(url, drawable);
-                    }
-                });
-                return bitmap;
-            }
+            final Drawable drawable = bitmap;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.imageCallBack(url, drawable);
+                }
+            });
+            return bitmap;
         } else {
             String tempPath = StorageUtil.getDirByType(1) + "/" + id + ".jpg";
             File file = new File(tempPath);
@@ -105,7 +103,7 @@ public class SynGetImg {
         }
         conn.setConnectTimeout(10000);          
         try {
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 读取相应流
                 InputStream inputStream = conn.getInputStream();
                 if (inputStream != null) {

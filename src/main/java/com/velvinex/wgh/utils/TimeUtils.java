@@ -29,8 +29,7 @@ public class TimeUtils {
         // The argument is epoch milliseconds. PrettyTime words it relative to the current moment
         // in the default locale.
         PrettyTime pTime = new PrettyTime();
-        String formatTime = pTime.format(new Date(date));
-        return formatTime;
+        return pTime.format(new Date(date));
     }
 
     /**
@@ -38,7 +37,7 @@ public class TimeUtils {
      */
     public static String getShowTime(String date, String pattern) {
         // A null pattern falls back to the same default as the pattern field.
-        pattern = (pattern == null ? "yyyy-MM-dd HH:mm:ss" : pattern);
+        pattern = (pattern == null ? TimeUtils.pattern : pattern);
 
         SimpleDateFormat df = new SimpleDateFormat(pattern);
         PrettyTime pTime = new PrettyTime();
@@ -73,9 +72,9 @@ public class TimeUtils {
                 Date gpsUTCDate = null;
                 try {
                     gpsUTCDate = format.parse(gpsUTCTime);
-                } catch (ParseException e2) {
+                } catch (ParseException e) {
                     // Text that does not fit the format is handed back unchanged.
-                    e2.printStackTrace();
+                    e.printStackTrace();
                     return gpsUTCTime;
                 }
                 format.setTimeZone(TimeZone.getDefault());
@@ -83,8 +82,8 @@ public class TimeUtils {
             } else {
                 localTime = "";
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return localTime;
     }

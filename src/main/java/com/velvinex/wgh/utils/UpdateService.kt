@@ -17,6 +17,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 
+import org.apache.http.HttpStatus
 import org.apache.http.client.methods.HttpGet
 import org.apache.http.impl.client.DefaultHttpClient
 
@@ -27,7 +28,7 @@ class UpdateService : Service() {
 
     val NOTIFY_TAG_ID = 124
     var notificationManager: NotificationManager? = null
-    var builder1: Notification.Builder? = null
+    var builder: Notification.Builder? = null
     var url = ""
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -36,7 +37,7 @@ class UpdateService : Service() {
     override fun onCreate() {
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        builder1 = Notification.Builder(this)
+        builder = Notification.Builder(this)
         super.onCreate()
     }
     var progress = 0L
@@ -48,14 +49,13 @@ class UpdateService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A sticky restart brings no intent and so no url: there is nothing to download.
         url = intent?.getStringExtra("url") ?: return START_NOT_STICKY
-        builder1?.setSmallIcon(R.mipmap.ic_launcher)
-        builder1?.setTicker("正在下载新版本...")
-        builder1?.setContentText("正在下载新版本...")
-        builder1?.setContentTitle(resources.getString(R.string.app_name))
-        builder1?.setAutoCancel(true)
-        notificationManager?.notify(NOTIFY_TAG_ID,builder1?.build())
-        if (url != null)
-            downAppFile(url, this)
+        builder?.setSmallIcon(R.mipmap.ic_launcher)
+        builder?.setTicker("正在下载新版本...")
+        builder?.setContentText("正在下载新版本...")
+        builder?.setContentTitle(resources.getString(R.string.app_name))
+        builder?.setAutoCancel(true)
+        notificationManager?.notify(NOTIFY_TAG_ID,builder?.build())
+        downAppFile(url, this)
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -73,7 +73,7 @@ class UpdateService : Service() {
                 var isStream: InputStream? = null
                 try {
                     var response = client.execute(get)
-                    if (response.statusLine.statusCode != 200) {
+                    if (response.statusLine.statusCode != HttpStatus.SC_OK) {
                         throw IOException("HTTP " + response.statusLine.statusCode)
                     }
                     var entity = response.entity
@@ -94,8 +94,8 @@ class UpdateService : Service() {
                         fos?.write(buf, 0, ch)
                         xiazaicount+=ch
                         if((System.currentTimeMillis()-progress)>2000){//更新进度,每过2秒更新一次
-                            builder1?.setContentText("正在下载:${(xiazaicount/1024).toString()+"KB"}/${(length/1024).toString()+"KB"}")
-                            notificationManager?.notify(NOTIFY_TAG_ID,builder1?.build())
+                            builder?.setContentText("正在下载:${(xiazaicount/1024).toString()+"KB"}/${(length/1024).toString()+"KB"}")
+                            notificationManager?.notify(NOTIFY_TAG_ID,builder?.build())
                             progress=System.currentTimeMillis()
                         }
                     }
@@ -104,8 +104,8 @@ class UpdateService : Service() {
                     installNewApk(context)
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    builder1?.setContentText("下载失败")
-                    notificationManager?.notify(NOTIFY_TAG_ID,builder1?.build())
+                    builder?.setContentText("下载失败")
+                    notificationManager?.notify(NOTIFY_TAG_ID,builder?.build())
                 }
                 stopSelf()
             }
@@ -118,21 +118,21 @@ class UpdateService : Service() {
      * @param context
      */
     protected fun installNewApk(context: Context) {
-        builder1?.setContentText("下载完成 !!!")
-        notificationManager?.notify(NOTIFY_TAG_ID,builder1?.build())
-        var it1 = Intent(Intent.ACTION_VIEW)
-        if (Build.VERSION.SDK_INT >= 24) {
+        builder?.setContentText("下载完成 !!!")
+        notificationManager?.notify(NOTIFY_TAG_ID,builder?.build())
+        var intent = Intent(Intent.ACTION_VIEW)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // started from a service, so a new task is required
-            it1.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK
-            it1.setDataAndType(
+            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.setDataAndType(
                     FileProvider.getUriForFile(context, "com.velvinex.wgh.fileProvider", File(context.filesDir, "wgh.apk")),//URI是自己定义的一个规则
                     "application/vnd.android.package-archive")
         } else {
-            it1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // Before 24 the installer reads the file itself: it may read the package, not write it.
             File(context.filesDir, "wgh.apk").setReadable(true, false)
-            it1.setDataAndType(Uri.fromFile(File(context.filesDir, "wgh.apk")), "application/vnd.android.package-archive")
+            intent.setDataAndType(Uri.fromFile(File(context.filesDir, "wgh.apk")), "application/vnd.android.package-archive")
         }
-        startActivity(it1)
+        startActivity(intent)
     }
 }
