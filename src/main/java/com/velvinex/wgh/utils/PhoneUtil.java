@@ -13,14 +13,6 @@ public class PhoneUtil {
     }
 
     /**
-     * px to dp, rounded.
-     */
-    public static int px2dip(Context context, float px) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (px / density + 0.5f);
-    }
-
-    /**
      * Width of the display in pixels.
      */
     public static int getDisplayWidth(Context context) {
